@@ -1,0 +1,45 @@
+package com.eldarel.photopuzzles;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+public class AppRater {
+    private final static String APP_PNAME = "com.eldarel.photopuzzles";
+
+    /**
+     * Builds and shows the rating dialog from a custom layout. Each button dismisses it.
+     */
+    public static void showRateDialog(final Context mContext) {
+        LayoutInflater factory = LayoutInflater.from(mContext );
+        final View deleteDialogView = factory.inflate(R.layout.dialog_rating, null);
+        final AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
+        builder.setView(deleteDialogView);
+        final TextView rateButton = (TextView) deleteDialogView.findViewById(R.id.rateApp);
+        final TextView noThanks = (TextView) deleteDialogView.findViewById(R.id.no_thnaks_view);
+        // Listeners are attached after show(); taps can only reach them once the dialog is visible
+        // anyway.
+        final AlertDialog alert11=builder.create();
+        alert11.show();
+
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The store link is built from APP_PNAME, which must match the application id. The
+                // dialog closes only after the intent is sent.
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                alert11.dismiss();
+            }
+        });
+        noThanks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alert11.dismiss();
+            }
+        });
+    }
+}
