@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: only what the app calls; nothing is drawn and no network is reached.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
