@@ -236,15 +236,14 @@ public class Helper {
 
 
     /**
-     * Marks every tile whose tag equals the slice at the same index. ivs and sliceDrawables must
-     * line up index for index, since the tag is compared with the Drawable expected at that
-     * position.
+     * Marks every cell whose tile now shows the slice at the same index. Tiles move between cells
+     * when dropped, so the tile is taken from cell i of allIvRelParent, as in checkRightBlocks.
      */
     public void looseShowRight(ArrayList<ImageView> ivs,ArrayList<Drawable> sliceDrawables) {
         for(int i=0; i<ivs.size();i++)
         {
-            if(sliceDrawables.get(i).equals(ivs.get(i).getTag())) {
-                RelativeLayout rel= (RelativeLayout) ivs.get(i).getParent();
+            if(sliceDrawables.get(i).equals(getImageView(allIvRelParent.get(i)).getTag())) {
+                RelativeLayout rel= allIvRelParent.get(i);
                 // The mark is added only while the tile is the parent's sole child, so repeated
                 // calls never stack marks.
                 if(rel.getChildCount()<=1)
