@@ -111,7 +111,8 @@ public class GameRulesTest {
         game = startGame(GameTest.SQUARE);
         chooseLevel(game).findViewById(R.id.level_three_tv).performClick();
         play(game, true);
-        // The first game's endless re-posts move the clock too: wait for this game's own ticks.
+        // Robolectric's choreographer moves the clock on by a frame whenever a view asks for one,
+        // and the first game's views still do: wait for this game's own ticks.
         while (game.seconds > 90 - 75) idle(1000);
         solve(game);
         idle(1000);

@@ -77,12 +77,12 @@ public class GameTest {
         return tileIn(game.allIvParentRel.get(cell)).getTag() == game.allImgOriginal.get(cell);
     }
 
-    /** Picks the tile up, drags it onto the cell and lets go, as a finger does. */
+    /** Picks the tile up (the drag then takes the touch away) and drops it onto the cell. */
     static void drop(ImageView tile, RelativeLayout cell) {
         tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
         cell.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(tile).build());
         cell.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(tile).build());
-        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Drops the tile that shows the cell's own piece onto the cell. */
