@@ -162,6 +162,7 @@ public class GameTest {
         assertSame(displaced, tileIn(from));
         assertFalse(right.isEnabled());
         assertTrue(marked(game, cell));
+        assertTrue(shadowOf(game.soundPlay.soundPool).wasResourcePlayed(R.raw.positive_ogg));
         idle(1000);
         assertFalse(marked(game, cell));
         drop(displaced, game.allIvParentRel.get(cell));
@@ -170,6 +171,8 @@ public class GameTest {
         int before = ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount();
         solve(game);
         assertEquals(2, game.level);
+        assertTrue(shadowOf(game.soundPlay.soundPool).wasResourcePlayed(R.raw.win));
+        assertNotNull(game.findViewById(R.id.cup_iv).getAnimation());
         assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildCount() > before);
         idle(1000);
         assertEquals(View.VISIBLE, game.findViewById(R.id.win_rel).getVisibility());
