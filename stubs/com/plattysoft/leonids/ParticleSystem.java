@@ -22,7 +22,7 @@ import java.util.Random;
 public class ParticleSystem {
     private final Activity activity;
     private final int maxParticles;
-    private final int drawableRedId;
+    private final int drawableResId;
     private final long timeToLive;
     private final Random random = new Random();
     private float minScale = 1, maxScale = 1;
@@ -31,10 +31,10 @@ public class ParticleSystem {
     private long fadeOutDuration;
     private Interpolator fadeOutInterpolator = new LinearInterpolator();
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
-        this.drawableRedId = drawableRedId;
+        this.drawableResId = drawableResId;
         this.timeToLive = timeToLive;
     }
 
@@ -68,7 +68,7 @@ public class ParticleSystem {
 
         for (int i = 0; i < Math.min(numParticles, maxParticles); i++) {
             final ImageView particle = new ImageView(activity);
-            particle.setImageResource(drawableRedId);
+            particle.setImageResource(drawableResId);
             particle.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             final float startX = centreX - particle.getMeasuredWidth() / 2f;
             final float startY = centreY - particle.getMeasuredHeight() / 2f;

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
@@ -34,10 +33,8 @@ public class GameRulesTest {
                 + " " + piece.getWidth() + "x" + piece.getHeight() + (game.landScapeMode ? " land" : "");
     }
 
-    private static Game startPicked(int width, int height) {
-        Uri picked = Uri.parse("content://media/picked/" + width + "x" + height);
-        ShadowBitmapFactory.provideWidthAndHeightHints(picked, width, height);
-        return controller(new Intent().putExtra("image", picked.toString())).get();
+    private static Game startPicked(int width, int height) throws Exception {
+        return controller(new Intent().putExtra("image", Ui.picture(width, height).toString())).get();
     }
 
     @Test
@@ -59,7 +56,8 @@ public class GameRulesTest {
     }
 
     @Test
-    public void theGridFollowsThePicturesShape() {
+    @Config(shadows = Ui.DecodingMedia.class)
+    public void theGridFollowsThePicturesShape() throws Exception {
         // Bundled pictures by ImageData position: 240x240, 300x240, 320x240, 384x216, 240x300,
         // 240x320 and 216x384; then pictures picked from the phone.
         String[] expected = {"3x3 80x80", "3x3 100x80 land", "2x3 106x120 land", "2x3 128x108 land",

@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -84,7 +84,8 @@ public class HomeTest {
     }
 
     @Test
-    public void pickedPictureIsPreviewedHalvedWhenLargeAndPlayed() {
+    @Config(shadows = Ui.DecodingMedia.class)
+    public void pickedPictureIsPreviewedHalvedWhenLargeAndPlayed() throws Exception {
         Home home = startHome();
         click(home, "Pick image");
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
@@ -93,9 +94,7 @@ public class HomeTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
 
-        // Robolectric's MediaStore makes the picked bitmap from the size hinted for its URI.
-        Uri large = Uri.parse("content://media/picked/1");
-        ShadowBitmapFactory.provideWidthAndHeightHints(large, 1000, 600);
+        Uri large = Ui.picture(1000, 600);
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(large));
         Bitmap preview = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.imageDisp)).getDrawable()).getBitmap();
         assertEquals(500, preview.getWidth());
@@ -104,8 +103,7 @@ public class HomeTest {
         assertEquals(Game.class.getName(), game.getComponent().getClassName());
         assertEquals(large.toString(), game.getStringExtra("image"));
 
-        Uri small = Uri.parse("content://media/picked/2");
-        ShadowBitmapFactory.provideWidthAndHeightHints(small, 400, 300);
+        Uri small = Ui.picture(400, 300);
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(small));
         preview = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.imageDisp)).getDrawable()).getBitmap();
         assertEquals(400, preview.getWidth());
@@ -113,6 +111,7 @@ public class HomeTest {
     }
 
     @Test
+    @Config(shadows = Ui.DecodingMedia.class)
     public void cancelledPickStartsNothing() {
         Home home = startHome();
         click(home, "Pick image");
