@@ -92,8 +92,8 @@ public class GameTest {
         }
     }
 
-    static int firstWrongCell(Game game) {
-        for (int i = 0; i < game.allIvParentRel.size(); i++) if (!isRight(game, i)) return i;
+    static int firstCell(Game game, boolean right) {
+        for (int i = 0; i < game.allIvParentRel.size(); i++) if (isRight(game, i) == right) return i;
         return -1;
     }
 
@@ -151,7 +151,7 @@ public class GameTest {
     public void droppedTilesSwapLockInPlaceAndAFullBoardWins() {
         Game game = startGame(SQUARE);
         play(game, false);
-        int cell = firstWrongCell(game);
+        int cell = firstCell(game, false);
         ImageView displaced = tileIn(game.allIvParentRel.get(cell));
         ImageView right = null;
         for (ImageView tile : game.ivList) if (tile.getTag() == game.allImgOriginal.get(cell)) right = tile;
@@ -201,7 +201,7 @@ public class GameTest {
         assertEquals("0:30", text(game, R.id.timer));
         idle(1000);
         assertEquals("0:29", text(game, R.id.timer));
-        putRight(game, firstWrongCell(game));
+        putRight(game, firstCell(game, false));
         InterstitialAd loaded = game.adDisplay.mInterstitialAd;
         assertNotNull(loaded);
 
@@ -236,7 +236,7 @@ public class GameTest {
     public void checkMarksTheRightCellsOrSaysNoneIs() {
         Game game = startGame(SQUARE);
         play(game, false);
-        for (int tries = 0; firstRightCell(game) >= 0 && tries < 50; tries++) {
+        for (int tries = 0; firstCell(game, true) >= 0 && tries < 50; tries++) {
             chooseLevel(game).findViewById(R.id.level_one_tv).performClick();
             play(game, false);
         }
@@ -251,11 +251,6 @@ public class GameTest {
         assertTrue(marked(game, 0));
         game.findViewById(R.id.green_tick_iv).performClick();
         for (int i = 0; i < 9; i++) assertFalse(marked(game, i));
-    }
-
-    static int firstRightCell(Game game) {
-        for (int i = 0; i < game.allIvParentRel.size(); i++) if (isRight(game, i)) return i;
-        return -1;
     }
 
     @Test
