@@ -1,12 +1,14 @@
 package com.eldarel.photopuzzles;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class AppRater {
     private final static String APP_PNAME = "com.eldarel.photopuzzles";
@@ -30,8 +32,12 @@ public class AppRater {
             @Override
             public void onClick(View v) {
                 // The store link is built from APP_PNAME, which must match the application id. The
-                // dialog closes only after the intent is sent.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                // dialog closes whether or not an app takes the link.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "No app can open the store", Toast.LENGTH_SHORT).show();
+                }
                 alert11.dismiss();
             }
         });

@@ -79,7 +79,7 @@ public class Game extends AppCompatActivity {
     boolean allLevelDone;
     boolean winResult;
     ArrayList<Drawable> allImgOriginal;
-    boolean resultCome;
+    boolean resultCome=true;
 
     ArrayList<Bitmap> dummyChunkedImages;
     ArrayList<RelativeLayout> allIvParentRel;
@@ -104,10 +104,12 @@ public class Game extends AppCompatActivity {
     Uri imageUri;
 
     boolean gameRunning;
+    Handler timerHandler;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerHandler!=null) timerHandler.removeCallbacksAndMessages(null);
         if (soundPlay!=null) soundPlay.releaseSoundPool();
         if (adDisplay!=null) adDisplay.destroyAd();
 
@@ -462,6 +464,8 @@ public class Game extends AppCompatActivity {
             }
 
         } catch (Exception e) {
+            // A picture that cannot be read or decoded falls back to the bundled one below.
+            imageUri=null;
         }
 
         if(imageUri==null){
@@ -549,6 +553,7 @@ public class Game extends AppCompatActivity {
         if (chunkedImages!=null){
             chunkedImages.clear();
         }
+        dummyChunkedImages.clear();
 
 
 
@@ -640,6 +645,7 @@ public class Game extends AppCompatActivity {
 
                     }
                 else{
+                        running = false;
                         timerLin.removeView(timer);
                     }
                     refreshBut.setVisibility(View.VISIBLE);
@@ -979,6 +985,7 @@ public class Game extends AppCompatActivity {
     public void runTimer(){
 
         final Handler handler=new Handler();
+        timerHandler=handler;
         seconds =timeLimit;
 
         // The runnable re-posts itself every second for the life of the activity; running and

@@ -564,8 +564,8 @@ public class Helper {
     /**
      * Reveals one star per run with an animation and a sound, first immediately and then every 500
      * ms. After the last star, an ad is scheduled with the inverse of enabled. The runnable
-     * re-posts itself on every run; once temp reaches the list size, that re-post is all a run
-     * does. The Handler binds to the calling thread's Looper.
+     * re-posts itself until temp reaches the list size. The Handler binds to the calling thread's
+     * Looper.
      */
     public void addStars(final ArrayList<ImageView> star_ivs, final SoundPlay soundPlay, final AdDisplay adDisplay, final boolean enabled) {
         Handler handler;
@@ -585,7 +585,7 @@ public class Helper {
                     else if(temp==star_ivs.size())displayAdAfterSomeTime(adDisplay,false);
 
                 }
-                handler.postDelayed(this,500);
+                if(temp<star_ivs.size()) handler.postDelayed(this,500);
 
             }
         });

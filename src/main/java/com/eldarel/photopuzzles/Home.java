@@ -51,6 +51,12 @@ int welcomeSound;
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -138,9 +144,9 @@ int welcomeSound;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not checked. When data is null, imageUri keeps its previous value and that
-        // image is loaded again.
-        if (requestCode == PICK_IMAGE) {
+        // A cancelled pick is ignored. When a picked result has no data, imageUri keeps its
+        // previous value and that image is loaded again.
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
                 imageUri = data.getData();
             }
@@ -166,6 +172,7 @@ int welcomeSound;
                 }
 
             } catch (Exception e) {
+                Toast.makeText(this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -74,6 +74,10 @@ public class GameRulesTest {
         play(lessWide, false);
         assertEquals("3x3 130x100", grid(lessWide));
         assertEquals(View.INVISIBLE, lessWide.findViewById(R.id.adView).getVisibility());
+
+        Game unreadable = controller(new Intent().putExtra("image", "content://media/picked/missing")).get();
+        play(unreadable, false);
+        assertEquals(expected[0], grid(unreadable));
     }
 
     @Test

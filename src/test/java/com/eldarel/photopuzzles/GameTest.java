@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +151,8 @@ public class GameTest {
 
     @Test
     public void droppedTilesSwapLockInPlaceAndAFullBoardWins() {
-        Game game = startGame(SQUARE);
+        ActivityController<Game> controller = controller(new Intent().putExtra("position", SQUARE));
+        Game game = controller.get();
         play(game, false);
         int cell = firstCell(game, false);
         ImageView displaced = tileIn(game.allIvParentRel.get(cell));
@@ -191,6 +194,10 @@ public class GameTest {
         idle(1000);
         assertEquals("All levels done", text(game, R.id.play_again_win_dialog));
         assertFalse(game.findViewById(R.id.play_again_win_dialog).isEnabled());
+
+        controller.destroy();
+        idle(10_000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -272,6 +279,8 @@ public class GameTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.play_option_dialog_lin).getVisibility());
         assertEquals("Expert", text(game, R.id.levelCounter));
         assertEquals("Time Limit : 90 sec", text(game, R.id.timerLine));
+        play(game, false);
+        assertEquals(25, game.dummyChunkedImages.size());
     }
 
     @Test
@@ -343,5 +352,13 @@ public class GameTest {
         controller.resume();
         idle(5000);
         assertEquals(20, game.seconds);
+
+        controller.recreate();
+        game = controller.get();
+        idle(33_000);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.loose_rel).getVisibility());
+        play(game, false);
+        idle(33_000);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.loose_rel).getVisibility());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -112,10 +113,11 @@ public class HomeTest {
 
     @Test
     @Config(shadows = Ui.DecodingMedia.class)
-    public void cancelledPickStartsNothing() {
+    public void cancelledPickStartsNothing() throws Exception {
         Home home = startHome();
         click(home, "Pick image");
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Ui.picture(400, 300)));
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -175,5 +177,12 @@ public class HomeTest {
         dialog.findViewById(R.id.no_thnaks_view).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(home, "Rate");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.rateApp).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
     }
 }
