@@ -21,8 +21,8 @@ public class AppRater {
         final View deleteDialogView = factory.inflate(R.layout.dialog_rating, null);
         final AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
         builder.setView(deleteDialogView);
-        final TextView rateButton = (TextView) deleteDialogView.findViewById(R.id.rateApp);
-        final TextView noThanks = (TextView) deleteDialogView.findViewById(R.id.no_thnaks_view);
+        final TextView rateButton = deleteDialogView.findViewById(R.id.rateApp);
+        final TextView noThanks = deleteDialogView.findViewById(R.id.no_thnaks_view);
         // Listeners are attached after show(); taps can only reach them once the dialog is visible
         // anyway.
         final AlertDialog alert11=builder.create();

@@ -395,7 +395,7 @@ public class Game extends AppCompatActivity {
 
                 soundPlay.playWoodHintSound();
 
-                TextView hintTv=(TextView) findViewById(R.id.hint_view);
+                TextView hintTv=findViewById(R.id.hint_view);
                 hintTv.setTextColor(themes.get(position).hintViewColor);
                 timer.setTextColor(themes.get(position).hintViewColor);
                 hintCounterTv.setTextColor(themes.get(position).hintViewColor);

@@ -288,7 +288,7 @@ public class Helper {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 ClipData data = ClipData.newPlainText("draging", "pkg");
 
-                view.startDrag(data, (View.DragShadowBuilder) (new View.DragShadowBuilder(view)), view, 0);
+                view.startDrag(data, new View.DragShadowBuilder(view), view, 0);
                 view.setVisibility(View.INVISIBLE);
 
                 // The Game flags are reset only when the host is Game.
@@ -443,7 +443,7 @@ public class Helper {
      */
     public void makeBackGround(int img,boolean randomImage,boolean displayTowards) {
 
-        LinearLayout linearLayout = (LinearLayout)((Activity)context).findViewById(R.id.background_lin);
+        LinearLayout linearLayout = ((Activity)context).findViewById(R.id.background_lin);
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = context.getResources().getDisplayMetrics().widthPixels;
@@ -506,7 +506,7 @@ public class Helper {
      */
     public void makeBackGround(int img) {
 
-        LinearLayout linearLayout = (LinearLayout)((Activity)context).findViewById(R.id.background_lin);
+        LinearLayout linearLayout = ((Activity)context).findViewById(R.id.background_lin);
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = context.getResources().getDisplayMetrics().widthPixels;

@@ -64,12 +64,12 @@ int welcomeSound;
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
 
-        imageDisp = (ImageView) findViewById(R.id.imageDisp);
+        imageDisp = findViewById(R.id.imageDisp);
          context=this;
-        TextView tag=(TextView)findViewById(R.id.tag_line_tv);
+        TextView tag=findViewById(R.id.tag_line_tv);
         tag.animate().setDuration(1200).alpha(1.0f).start();
 
-        ImageView text_gif=(ImageView)findViewById(R.id.text_gif_iv);
+        ImageView text_gif=findViewById(R.id.text_gif_iv);
         Glide.with(context).load(R.mipmap.text).into(text_gif);
 
 
