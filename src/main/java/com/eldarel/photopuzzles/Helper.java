@@ -251,8 +251,7 @@ public class Helper {
                     imageView.setBackgroundResource(R.drawable.circle_white);
                     imageView.setImageResource(R.drawable.check_circ);
                     RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // -1 is RelativeLayout.TRUE, the value used for a rule without an anchor view.
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                     imageView.setLayoutParams(params);
                     rel.addView(imageView);
 
@@ -320,7 +319,7 @@ public class Helper {
      * Activity.
      */
     public boolean isReadStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG,"Permission is granted1");
@@ -342,7 +341,7 @@ public class Helper {
      * Same as isReadStoragePermissionGranted, but for write access and with request code 2.
      */
     public boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG,"Permission is granted2");
@@ -381,7 +380,7 @@ public class Helper {
                         imageView.setImageResource(R.drawable.check_circ);
                         imageView.setBackgroundResource(R.drawable.circle_white);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         imageView.setLayoutParams(params);
                         allIvRelParent.get(j).addView(imageView);
 

@@ -94,7 +94,7 @@ int welcomeSound;
     public void soundMethod() {
         // SoundPool.Builder needs API 21. Older devices use the constructor, which here allows 3
         // streams instead of 5.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
