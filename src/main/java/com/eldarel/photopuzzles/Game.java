@@ -984,13 +984,12 @@ public class Game extends AppCompatActivity {
 
     public void runTimer(){
 
-        final Handler handler=new Handler();
-        timerHandler=handler;
+        timerHandler=new Handler();
         seconds =timeLimit;
 
         // The runnable re-posts itself every second for the life of the activity; running and
         // resultCome only decide whether it counts down. For example, 75 seconds shows as 1:15.
-        handler.post(new Runnable() {
+        timerHandler.post(new Runnable() {
             @Override
             public void run() {
                 int m=seconds/60;
@@ -1029,7 +1028,7 @@ public class Game extends AppCompatActivity {
 
 
                 }
-                handler.postDelayed(this,1000);
+                timerHandler.postDelayed(this,1000);
             }
         });
 

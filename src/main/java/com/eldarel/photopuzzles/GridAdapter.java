@@ -30,12 +30,6 @@ public class GridAdapter extends ArrayAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-            View rowView = inflater.inflate(R.layout.grid_item, parent, false);
-
-        }
         // A fresh cell is inflated on every call, so each click listener is bound to this position
         // only.
         View rowView = LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);

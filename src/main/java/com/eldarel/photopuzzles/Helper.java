@@ -11,7 +11,6 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -58,7 +57,7 @@ public class Helper {
 
     //---------------ivs placing------------------------------
     @SuppressLint("NewApi")
-    public void setDvidedWidthMore(Bitmap bitmap, LinearLayout linearLayout1, int y, int x, ArrayList<ImageView> ivs) {
+    public void setDvidedWidthMore(Bitmap bitmap, LinearLayout linearLayout, int y, int x, ArrayList<ImageView> ivs) {
 
             // Builds x rows of y tiles. When the bitmap is narrower in aspect than the container,
             // each row takes the bitmap width scaled to the container height. For example, an
@@ -66,7 +65,6 @@ public class Helper {
             // fill the width. This needs a laid-out container: with a height of 0 the scaled row
             // width comes out as 0.
             allIvRelParent=new ArrayList<>();
-            LinearLayout linearLayout = linearLayout1;
 
             System.out.println("More Width landscape");
             for (int i = 0; i < x; i++) {
@@ -98,9 +96,8 @@ public class Helper {
      * Same grid as setDvidedWidthMore, but rows are always sized from the bitmap aspect without
      * comparing it to the container's.
      */
-    public void setDvidedWidthEqualHeightLanscape(Bitmap newBitmap, LinearLayout linearLayout1, int x, int y, ArrayList<ImageView> ivs ) {
+    public void setDvidedWidthEqualHeightLanscape(Bitmap newBitmap, LinearLayout linearLayout, int x, int y, ArrayList<ImageView> ivs ) {
             allIvRelParent=new ArrayList<>();
-            LinearLayout linearLayout = linearLayout1;
 
             System.out.println("Equal landscape");
             for (int i = 0; i < x; i++) {
@@ -129,8 +126,7 @@ public class Helper {
      */
     public void setDvidedWidthEqualHeight(Bitmap bitmap, LinearLayout linearLayout, int i1, int i2, ArrayList<ImageView> ivs) {
         allIvRelParent=new ArrayList<>();
-        LinearLayout linearLayout1 = linearLayout;
-        int height = ((bitmap.getHeight() * linearLayout1.getWidth()) / bitmap.getWidth()) / i1;
+        int height = ((bitmap.getHeight() * linearLayout.getWidth()) / bitmap.getWidth()) / i1;
 
         for (int i = 0; i < i1; i++) {
             LinearLayout outerPortraitLinearLayout = new LinearLayout(context);
@@ -139,7 +135,7 @@ public class Helper {
             LinearLayout.LayoutParams outerPortraitLinearLayout_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             outerPortraitLinearLayout.setLayoutParams(outerPortraitLinearLayout_params);
 
-            commonMethodForAddingRels(i2, ivs, outerPortraitLinearLayout, linearLayout1);
+            commonMethodForAddingRels(i2, ivs, outerPortraitLinearLayout, linearLayout);
         }
     }
 
@@ -201,7 +197,6 @@ public class Helper {
      */
     public void commonMethodForAddingRels(int noOfBl, ArrayList<ImageView> ivs, LinearLayout outerPortraitLinearLayout, LinearLayout outerLinearLayout) {
 
-        LinearLayout.LayoutParams params = null;
         //add Imageview
         for (int j = 0; j < noOfBl; j++) {
                  //parent relativeLayut
@@ -209,7 +204,7 @@ public class Helper {
             ImageView imageView2 = new ImageView(context);
 
                     // Width 0 with weight 1 splits the row width equally among the tiles.
-                    params=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT);
                     params.weight=1;
                     params.gravity=Gravity.CENTER;
                     parentRelativeLayout.setLayoutParams(params);
@@ -417,8 +412,7 @@ public class Helper {
 
     public ImageView getImageView(RelativeLayout relativeLayout)
     {
-      ImageView imageView = (ImageView) relativeLayout.getChildAt(0);
-      return  imageView;
+      return (ImageView) relativeLayout.getChildAt(0);
     }
 
     /**
@@ -443,8 +437,6 @@ public class Helper {
     public void makeBackGround(int img,boolean randomImage,boolean displayTowards) {
 
         LinearLayout linearLayout = ((Activity)context).findViewById(R.id.background_lin);
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels ;
 
@@ -506,8 +498,6 @@ public class Helper {
     public void makeBackGround(int img) {
 
         LinearLayout linearLayout = ((Activity)context).findViewById(R.id.background_lin);
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels ;
 
@@ -567,8 +557,7 @@ public class Helper {
      * Looper.
      */
     public void addStars(final ArrayList<ImageView> star_ivs, final SoundPlay soundPlay, final AdDisplay adDisplay, final boolean enabled) {
-        Handler handler;
-        handler=new Handler();
+        final Handler handler=new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -594,9 +583,7 @@ public class Helper {
      * Shows the ad one second after the call, on the calling thread's Looper.
      */
     public void displayAdAfterSomeTime(final AdDisplay adDisplay, final boolean enabled) {
-        Handler handle;
-        handle=new Handler();
-        handle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 adDisplay.displayAd(enabled);

@@ -128,8 +128,6 @@ int welcomeSound;
 
 
     public void pickImage(View v) {
-       int[] xs=new int[2];
-        imageDisp.getLocationInWindow(xs);
         playClickSound(v);
         Intent intent = new Intent();
         intent.setType("image/*");
