@@ -98,7 +98,7 @@ public class Game extends AppCompatActivity {
     AdDisplay adDisplay;
     int scrW,scrH;
     int cellBorder=R.drawable.border;
-    float desnity;
+    float density;
 
     boolean landScapeMode;
     Uri imageUri;
@@ -232,7 +232,7 @@ public class Game extends AppCompatActivity {
         scrW=displayMetrics.widthPixels;
         scrH=displayMetrics.heightPixels;
         System.out.println("SCR W "+scrW);
-        desnity=displayMetrics.density;
+        density=displayMetrics.density;
 
     }
 
@@ -498,7 +498,7 @@ public class Game extends AppCompatActivity {
 
         }
         else {
-            helper.reomoveCheckRightSigns(allIvParentRel);
+            helper.removeCheckRightSigns(allIvParentRel);
             checkRightBlock=false;
 
         }
@@ -635,7 +635,7 @@ public class Game extends AppCompatActivity {
 
                     shuffledImagesDisplay();
                     linOut.setBackground(null);
-                    enableleAll();
+                    enableAll();
 
                     if (timeLimitYesOrNo) {
                         running = true;
@@ -665,7 +665,7 @@ public class Game extends AppCompatActivity {
             // 1.333 is a 4:3 ratio. Wider images get the non-square grid, and images between
             // square and 4:3 fall back to an equal row and column count.
             if (ratio>1.333){
-                helper.setDvidedWidthMore(bitmap1 , linOut, rowData,
+                helper.setDividedWidthMore(bitmap1 , linOut, rowData,
                         colData, ivList);
                 allIvParentRel=helper.allIvRelParent;
             }
@@ -686,7 +686,7 @@ public class Game extends AppCompatActivity {
                     portrEqualMethod();
                 }
                 else{
-                    helper.setDvidedHeightMore(bitmap1 , linOut, rowData,
+                    helper.setDividedHeightMore(bitmap1 , linOut, rowData,
                             colData, ivList);
                     allIvParentRel=helper.allIvRelParent;
                 }
@@ -701,7 +701,7 @@ public class Game extends AppCompatActivity {
     public void landEqualMethod(){
         setEqualRowCol();
 
-        helper.setDvidedWidthEqualHeightLanscape(bitmap1, linOut,  rowData,
+        helper.setDividedWidthEqualHeightLandscape(bitmap1, linOut,  rowData,
                 colData, ivList);
         allIvParentRel=helper.allIvRelParent;
     }
@@ -709,7 +709,7 @@ public class Game extends AppCompatActivity {
     public void portrEqualMethod(){
         setEqualRowCol();
 
-        helper.setDvidedWidthEqualHeight(bitmap1, linOut,  rowData,
+        helper.setDividedWidthEqualHeight(bitmap1, linOut,  rowData,
                 colData, ivList);
         allIvParentRel=helper.allIvRelParent;
     }
@@ -1044,7 +1044,7 @@ public class Game extends AppCompatActivity {
         checkRightIv.setEnabled(false);
 
     }
-    public void enableleAll(){
+    public void enableAll(){
         for (int i = 0; i< ivList.size(); i++){
             ivList.get(i).setEnabled(true);
         }
@@ -1077,18 +1077,18 @@ public class Game extends AppCompatActivity {
 
 
 
-    public void animateParentRel(final RelativeLayout paretRel){
+    public void animateParentRel(final RelativeLayout parentRel){
         ImageView ivStar=new ImageView(context);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        paretRel.addView(ivStar,layoutParams);
+        parentRel.addView(ivStar,layoutParams);
         Glide.with(context).load(R.mipmap.star_g).into(ivStar);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The star overlay is removed after one second.
-                paretRel.removeView(ivStar);
+                parentRel.removeView(ivStar);
             }
         },1000);
 

@@ -57,7 +57,7 @@ public class Helper {
 
     //---------------ivs placing------------------------------
     @SuppressLint("NewApi")
-    public void setDvidedWidthMore(Bitmap bitmap, LinearLayout linearLayout, int y, int x, ArrayList<ImageView> ivs) {
+    public void setDividedWidthMore(Bitmap bitmap, LinearLayout linearLayout, int y, int x, ArrayList<ImageView> ivs) {
 
             // Builds x rows of y tiles. When the bitmap is narrower in aspect than the container,
             // each row takes the bitmap width scaled to the container height. For example, an
@@ -93,10 +93,10 @@ public class Helper {
 
 
     /**
-     * Same grid as setDvidedWidthMore, but rows are always sized from the bitmap aspect without
+     * Same grid as setDividedWidthMore, but rows are always sized from the bitmap aspect without
      * comparing it to the container's.
      */
-    public void setDvidedWidthEqualHeightLanscape(Bitmap newBitmap, LinearLayout linearLayout, int x, int y, ArrayList<ImageView> ivs ) {
+    public void setDividedWidthEqualHeightLandscape(Bitmap newBitmap, LinearLayout linearLayout, int x, int y, ArrayList<ImageView> ivs ) {
             allIvRelParent=new ArrayList<>();
 
             System.out.println("Equal landscape");
@@ -124,7 +124,7 @@ public class Helper {
      * gives 800*1080/1000 = 864, and 864/4 = 216 px per row. Integer division drops the remainder,
      * so the grid can be a few pixels shorter than the scaled image.
      */
-    public void setDvidedWidthEqualHeight(Bitmap bitmap, LinearLayout linearLayout, int i1, int i2, ArrayList<ImageView> ivs) {
+    public void setDividedWidthEqualHeight(Bitmap bitmap, LinearLayout linearLayout, int i1, int i2, ArrayList<ImageView> ivs) {
         allIvRelParent=new ArrayList<>();
         int height = ((bitmap.getHeight() * linearLayout.getWidth()) / bitmap.getWidth()) / i1;
 
@@ -143,9 +143,9 @@ public class Helper {
     /**
      * Chooses the sizing per row. If the bitmap is narrower in aspect than the container, rows
      * take the bitmap width scaled to the container height. Otherwise each row gets 1/i1 of the
-     * bitmap height scaled to the container width, as in setDvidedWidthEqualHeight.
+     * bitmap height scaled to the container width, as in setDividedWidthEqualHeight.
      */
-    public void setDvidedHeightMore(Bitmap bitmap, LinearLayout linearLayout1, int i1, int i2, ArrayList<ImageView> ivs) {
+    public void setDividedHeightMore(Bitmap bitmap, LinearLayout linearLayout1, int i1, int i2, ArrayList<ImageView> ivs) {
         allIvRelParent=new ArrayList<>();
 
         for (int i = 0; i < i1; i++) {
@@ -192,7 +192,7 @@ public class Helper {
     /**
      * Appends noOfBl tiles to one row, then adds the row to outerLinearLayout. Each tile is a
      * RelativeLayout whose child 0 is the draggable ImageView and whose child 1, when present, is
-     * the check mark. getImageView and reomoveCheckRightSigns rely on that child order. Tiles go
+     * the check mark. getImageView and removeCheckRightSigns rely on that child order. Tiles go
      * into ivs and allIvRelParent in the same order.
      */
     public void commonMethodForAddingRels(int noOfBl, ArrayList<ImageView> ivs, LinearLayout outerPortraitLinearLayout, LinearLayout outerLinearLayout) {
@@ -262,7 +262,7 @@ public class Helper {
      * Removes the check mark, which is child 1 whenever there are exactly two children. Parents
      * holding only their tile are left alone.
      */
-    public void reomoveCheckRightSigns(ArrayList<RelativeLayout> allrels) {
+    public void removeCheckRightSigns(ArrayList<RelativeLayout> allrels) {
         for(int j=0;j<allrels.size();j++)
         {    if(allrels.get(j).getChildCount()==2)
                 allrels.get(j).removeView(allrels.get(j).getChildAt(1));
@@ -295,7 +295,7 @@ public class Helper {
                 view.clearAnimation();
                 // Picking up a tile changes the board, so every check mark is cleared at that
                 // point.
-                reomoveCheckRightSigns(allIvRelParent);
+                removeCheckRightSigns(allIvRelParent);
                 return true;
             } else {
                 // Every other action restores visibility and returns false, so the listener
