@@ -34,8 +34,8 @@ public class AppImageDisplay extends AppCompatActivity {
         soundPlay = new SoundPlay(this,Home.soundOn);
 
         GridView gridview = findViewById(R.id.grid_view);
-        ArrayList<Image> prayerNames = new ImageData().getAllImages();
+        ArrayList<Image> images = new ImageData().getAllImages();
         // The adapter shares this activity's SoundPlay, which is released in onDestroy.
-        gridview.setAdapter(new GridAdapter(AppImageDisplay.this, prayerNames,soundPlay));
+        gridview.setAdapter(new GridAdapter(AppImageDisplay.this, images,soundPlay));
     }
 }

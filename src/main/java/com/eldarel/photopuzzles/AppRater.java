@@ -18,15 +18,15 @@ public class AppRater {
      */
     public static void showRateDialog(final Context mContext) {
         LayoutInflater factory = LayoutInflater.from(mContext );
-        final View deleteDialogView = factory.inflate(R.layout.dialog_rating, null);
+        final View dialogView = factory.inflate(R.layout.dialog_rating, null);
         final AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
-        builder.setView(deleteDialogView);
-        final TextView rateButton = deleteDialogView.findViewById(R.id.rateApp);
-        final TextView noThanks = deleteDialogView.findViewById(R.id.no_thnaks_view);
+        builder.setView(dialogView);
+        final TextView rateButton = dialogView.findViewById(R.id.rateApp);
+        final TextView noThanks = dialogView.findViewById(R.id.no_thnaks_view);
         // Listeners are attached after show(); taps can only reach them once the dialog is visible
         // anyway.
-        final AlertDialog alert11=builder.create();
-        alert11.show();
+        final AlertDialog alertDialog=builder.create();
+        alertDialog.show();
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,13 +38,13 @@ public class AppRater {
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(mContext, "No app can open the store", Toast.LENGTH_SHORT).show();
                 }
-                alert11.dismiss();
+                alertDialog.dismiss();
             }
         });
         noThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alert11.dismiss();
+                alertDialog.dismiss();
             }
         });
     }

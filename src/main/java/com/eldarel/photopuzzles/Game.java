@@ -869,7 +869,7 @@ public class Game extends AppCompatActivity {
         winRel.setVisibility(View.VISIBLE);
 
         TextView tv=findViewById(R.id.timeTookText);
-        TextView cancelBut=findViewById(R.id.play_again_win_dialog);
+        TextView playAgainBut=findViewById(R.id.play_again_win_dialog);
 
         ImageView star1,star2,star3;
 
@@ -905,28 +905,28 @@ public class Game extends AppCompatActivity {
         showTimeTaken(tv);
 
         if (allLevelDone){
-            cancelBut.setText("All levels done");
-            cancelBut.setEnabled(false);
+            playAgainBut.setText("All levels done");
+            playAgainBut.setEnabled(false);
         }
         else {
             // Play again is held disabled for 1100 ms. Once all levels are done it stays disabled
             // and shows a different label.
-            cancelBut.setEnabled(false);
-            cancelBut.setAlpha(0.5f);
+            playAgainBut.setEnabled(false);
+            playAgainBut.setAlpha(0.5f);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    cancelBut.setAlpha(1f);
-                    cancelBut.setEnabled(true);
+                    playAgainBut.setAlpha(1f);
+                    playAgainBut.setEnabled(true);
                 }
             },1100);
 
         }
 
-        cancelBut.setOnClickListener(new View.OnClickListener() {
+        playAgainBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helper.showButAnim(cancelBut);
+                helper.showButAnim(playAgainBut);
                 play();
             }
         });
@@ -961,13 +961,13 @@ public class Game extends AppCompatActivity {
 
     public void showLooseRel(){
         looseRel.setVisibility(View.VISIBLE);
-        TextView cancelBut=findViewById(R.id.loose_dialog_play_again_tv);
+        TextView playAgainBut=findViewById(R.id.loose_dialog_play_again_tv);
 
         helper.looseShowRight(ivList,allImgOriginal);
-        cancelBut.setOnClickListener(new View.OnClickListener() {
+        playAgainBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helper.showButAnim(cancelBut);
+                helper.showButAnim(playAgainBut);
                     play();
 
             }

@@ -43,10 +43,10 @@ public class Helper {
     Runnable runnable;
     Handler mHandler;
     /**
-     * temp counts the stars addStars has already revealed. It is a field, so a second call
+     * shownStars counts the stars addStars has already revealed. It is a field, so a second call
      * continues from where the first stopped.
      */
-    int temp=0,index;
+    int shownStars=0,index;
     ArrayList<RelativeLayout>allIvRelParent;
 
     Helper(Context context)
@@ -57,17 +57,17 @@ public class Helper {
 
     //---------------ivs placing------------------------------
     @SuppressLint("NewApi")
-    public void setDividedWidthMore(Bitmap bitmap, LinearLayout linearLayout, int y, int x, ArrayList<ImageView> ivs) {
+    public void setDividedWidthMore(Bitmap bitmap, LinearLayout linearLayout, int columns, int rows, ArrayList<ImageView> ivs) {
 
-            // Builds x rows of y tiles. When the bitmap is narrower in aspect than the container,
-            // each row takes the bitmap width scaled to the container height. For example, an
-            // 800x600 bitmap in a 1080x600 container gives 800*600/600 = 800 px. Otherwise rows
-            // fill the width. This needs a laid-out container: with a height of 0 the scaled row
-            // width comes out as 0.
+            // Builds a grid of rows by columns tiles. When the bitmap is narrower in aspect than
+            // the container, each row takes the bitmap width scaled to the container height. For
+            // example, an 800x600 bitmap in a 1080x600 container gives 800*600/600 = 800 px.
+            // Otherwise rows fill the width. This needs a laid-out container: with a height of 0
+            // the scaled row width comes out as 0.
             allIvRelParent=new ArrayList<>();
 
             System.out.println("More Width landscape");
-            for (int i = 0; i < x; i++) {
+            for (int i = 0; i < rows; i++) {
                 LinearLayout.LayoutParams rowParams;
                 LinearLayout outerPortraitLinearLayout = new LinearLayout(context);
 
@@ -86,7 +86,7 @@ public class Helper {
                 outerPortraitLinearLayout.setLayoutParams(rowParams);
 
                 //imageView added in relative layout
-                commonMethodForAddingRels(y, ivs, outerPortraitLinearLayout, linearLayout);
+                commonMethodForAddingRels(columns, ivs, outerPortraitLinearLayout, linearLayout);
             }
 
       }
@@ -96,21 +96,21 @@ public class Helper {
      * Same grid as setDividedWidthMore, but rows are always sized from the bitmap aspect without
      * comparing it to the container's.
      */
-    public void setDividedWidthEqualHeightLandscape(Bitmap newBitmap, LinearLayout linearLayout, int x, int y, ArrayList<ImageView> ivs ) {
+    public void setDividedWidthEqualHeightLandscape(Bitmap bitmap, LinearLayout linearLayout, int rows, int columns, ArrayList<ImageView> ivs ) {
             allIvRelParent=new ArrayList<>();
 
             System.out.println("Equal landscape");
-            for (int i = 0; i < x; i++) {
+            for (int i = 0; i < rows; i++) {
                 LinearLayout outerPortraitLinearLayout = new LinearLayout(context);
 
                 outerPortraitLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 //check its shape and set layout parameter
-                LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(newBitmap.getWidth()*linearLayout.getHeight()/ newBitmap.getHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(bitmap.getWidth()*linearLayout.getHeight()/ bitmap.getHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
 
                 params.weight=1;
                 outerPortraitLinearLayout.setLayoutParams(params);
-               commonMethodForAddingRels(y, ivs, outerPortraitLinearLayout, linearLayout);
+               commonMethodForAddingRels(columns, ivs, outerPortraitLinearLayout, linearLayout);
 
                }
 
@@ -119,49 +119,49 @@ public class Helper {
 
 
     /**
-     * Builds i1 rows of i2 tiles. Each row gets an equal slice of the bitmap height scaled to the
-     * container width. For example, a 1000x800 bitmap in a 1080 px wide container with 4 rows
+     * Builds a grid of rows by columns tiles. Each row gets an equal slice of the bitmap height
+     * scaled to the container width. For example, a 1000x800 bitmap in a 1080 px wide container with 4 rows
      * gives 800*1080/1000 = 864, and 864/4 = 216 px per row. Integer division drops the remainder,
      * so the grid can be a few pixels shorter than the scaled image.
      */
-    public void setDividedWidthEqualHeight(Bitmap bitmap, LinearLayout linearLayout, int i1, int i2, ArrayList<ImageView> ivs) {
+    public void setDividedWidthEqualHeight(Bitmap bitmap, LinearLayout linearLayout, int rows, int columns, ArrayList<ImageView> ivs) {
         allIvRelParent=new ArrayList<>();
-        int height = ((bitmap.getHeight() * linearLayout.getWidth()) / bitmap.getWidth()) / i1;
+        int height = ((bitmap.getHeight() * linearLayout.getWidth()) / bitmap.getWidth()) / rows;
 
-        for (int i = 0; i < i1; i++) {
+        for (int i = 0; i < rows; i++) {
             LinearLayout outerPortraitLinearLayout = new LinearLayout(context);
 
             outerPortraitLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams outerPortraitLinearLayout_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             outerPortraitLinearLayout.setLayoutParams(outerPortraitLinearLayout_params);
 
-            commonMethodForAddingRels(i2, ivs, outerPortraitLinearLayout, linearLayout);
+            commonMethodForAddingRels(columns, ivs, outerPortraitLinearLayout, linearLayout);
         }
     }
 
 
     /**
      * Chooses the sizing per row. If the bitmap is narrower in aspect than the container, rows
-     * take the bitmap width scaled to the container height. Otherwise each row gets 1/i1 of the
+     * take the bitmap width scaled to the container height. Otherwise each row gets 1/rows of the
      * bitmap height scaled to the container width, as in setDividedWidthEqualHeight.
      */
-    public void setDividedHeightMore(Bitmap bitmap, LinearLayout linearLayout1, int i1, int i2, ArrayList<ImageView> ivs) {
+    public void setDividedHeightMore(Bitmap bitmap, LinearLayout linearLayout, int rows, int columns, ArrayList<ImageView> ivs) {
         allIvRelParent=new ArrayList<>();
 
-        for (int i = 0; i < i1; i++) {
+        for (int i = 0; i < rows; i++) {
             LinearLayout outerPortraitLinearLayout = new LinearLayout(context);
             outerPortraitLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             //check its shape and set params
-            if ((float) bitmap.getWidth() / bitmap.getHeight() <(float)linearLayout1.getWidth()/linearLayout1.getHeight()) {
-                LinearLayout.LayoutParams outerPortraitLinearLayout_params = new LinearLayout.LayoutParams(bitmap.getWidth()*linearLayout1.getHeight()/bitmap.getHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
+            if ((float) bitmap.getWidth() / bitmap.getHeight() <(float)linearLayout.getWidth()/linearLayout.getHeight()) {
+                LinearLayout.LayoutParams outerPortraitLinearLayout_params = new LinearLayout.LayoutParams(bitmap.getWidth()*linearLayout.getHeight()/bitmap.getHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
                 outerPortraitLinearLayout_params.weight = 1;
                 outerPortraitLinearLayout.setLayoutParams(outerPortraitLinearLayout_params);
             } else {
-                LinearLayout.LayoutParams outerPortraitLinearLayout_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((bitmap.getHeight() * linearLayout1.getWidth()) / bitmap.getWidth()) / i1);
+                LinearLayout.LayoutParams outerPortraitLinearLayout_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((bitmap.getHeight() * linearLayout.getWidth()) / bitmap.getWidth()) / rows);
                 outerPortraitLinearLayout.setLayoutParams(outerPortraitLinearLayout_params);
             }
-            commonMethodForAddingRels(i2, ivs, outerPortraitLinearLayout, linearLayout1);
+            commonMethodForAddingRels(columns, ivs, outerPortraitLinearLayout, linearLayout);
         }
      }
 
@@ -201,7 +201,7 @@ public class Helper {
         for (int j = 0; j < noOfBl; j++) {
                  //parent relativeLayut
             RelativeLayout parentRelativeLayout = new RelativeLayout(context);
-            ImageView imageView2 = new ImageView(context);
+            ImageView imageView = new ImageView(context);
 
                     // Width 0 with weight 1 splits the row width equally among the tiles.
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -212,12 +212,12 @@ public class Helper {
 
 
 
-                    imageView2.setLayoutParams(imgParamsLayout);
-                    imageView2.setOnTouchListener(new MyTouchListener());
+                    imageView.setLayoutParams(imgParamsLayout);
+                    imageView.setOnTouchListener(new MyTouchListener());
 
-                    parentRelativeLayout.addView(imageView2);
+                    parentRelativeLayout.addView(imageView);
 
-                    ivs.add(imageView2);
+                    ivs.add(imageView);
                     allIvRelParent.add(parentRelativeLayout);
 
                     // add imageview to relative layout
@@ -553,27 +553,27 @@ public class Helper {
     /**
      * Reveals one star per run with an animation and a sound, first immediately and then every 500
      * ms. After the last star, an ad is scheduled with the inverse of enabled. The runnable
-     * re-posts itself until temp reaches the list size. The Handler binds to the calling thread's
-     * Looper.
+     * re-posts itself until shownStars reaches the list size. The Handler binds to the calling
+     * thread's Looper.
      */
     public void addStars(final ArrayList<ImageView> star_ivs, final SoundPlay soundPlay, final AdDisplay adDisplay, final boolean enabled) {
         final Handler handler=new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if(temp<star_ivs.size()) {
-                    star_ivs.get(temp).setVisibility(View.VISIBLE);
+                if(shownStars<star_ivs.size()) {
+                    star_ivs.get(shownStars).setVisibility(View.VISIBLE);
                     soundPlay.playStarSound();
                     Animation myAnim= AnimationUtils.loadAnimation(context, R.anim.home_scale_word_find);
 
-                    star_ivs.get(temp).startAnimation(myAnim);
-                    temp++;
-                    if(temp==star_ivs.size()&&!enabled)
+                    star_ivs.get(shownStars).startAnimation(myAnim);
+                    shownStars++;
+                    if(shownStars==star_ivs.size()&&!enabled)
                     displayAdAfterSomeTime(adDisplay,true);
-                    else if(temp==star_ivs.size())displayAdAfterSomeTime(adDisplay,false);
+                    else if(shownStars==star_ivs.size())displayAdAfterSomeTime(adDisplay,false);
 
                 }
-                if(temp<star_ivs.size()) handler.postDelayed(this,500);
+                if(shownStars<star_ivs.size()) handler.postDelayed(this,500);
 
             }
         });

@@ -211,9 +211,9 @@ int welcomeSound;
             // The preview must hold a BitmapDrawable. PNG is lossless, so the quality argument of
             // 100 has no effect.
             Bitmap bitmap = ((BitmapDrawable) imageDisp.getDrawable()).getBitmap();
-            ByteArrayOutputStream _bs = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, _bs);
-            byte[] byteArray = _bs.toByteArray();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            byte[] byteArray = stream.toByteArray();
 
 
             Intent intent = new Intent(Home.this, Game.class);
